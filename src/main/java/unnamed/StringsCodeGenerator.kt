@@ -65,7 +65,10 @@ class StringsCodeGenerator {
                     FunSpec.builder(funName)
                         .returns(String::class)
                         .addParameter("args", Any::class, KModifier.VARARG)
-                        .addStatement("return context.getString(R.string." + resName + ", *args)")
+                        .addStatement(
+                            "return if (args.isEmpty()) context.getString(R.string." + resName +
+                                ") else context.getString(R.string." + resName + ", *args)"
+                        )
                         .build()
                 )
             }
@@ -83,8 +86,9 @@ class StringsCodeGenerator {
                         .addParameter("quantity", Int::class)
                         .addParameter("args", Any::class, KModifier.VARARG)
                         .addStatement(
-                            "return context.resources.getQuantityString(R.plurals." + resName +
-                                ", quantity, *args)"
+                            "return if (args.isEmpty()) context.resources.getQuantityString(R.plurals." +
+                                resName + ", quantity) else context.resources.getQuantityString(R.plurals." +
+                                resName + ", quantity, *args)"
                         )
                         .build()
                 )

@@ -14,18 +14,21 @@ class StringsCodeGeneratorTest {
         StringsCodeGenerator().buildStringsRepository(
             StringCodeGeneratorConfig(strings, plurals), "com.example.app", folder.path
         )
-        return File(folder, "com/example/app/AppStrings.kt").readText()
+        return File(folder, "com/example/app/AppStrings.kt").readText().replace(Regex("\\s+"), " ")
     }
 
     @Test
     fun writesGettersForStringsAndPlurals() {
         val code = generate(listOf("app_name", "welcome"), listOf("songs_found", "days"))
         listOf(
-            "class AppStrings(\n  private val context: Context,",
-            "fun getAppName(vararg args: Any): String = context.getString(R.string.app_name, *args)",
-            "fun getWelcome(vararg args: Any): String = context.getString(R.string.welcome, *args)",
-            "fun getSongsFound(quantity: Int, vararg args: Any): String =",
-            "getQuantityString(R.plurals.songs_found, quantity, *args)",
+            "class AppStrings( private val context: Context,",
+            "fun getAppName(vararg args: Any): String = if (args.isEmpty()) context.getString(R.string.app_name) " +
+                "else context.getString(R.string.app_name, *args)",
+            "fun getWelcome(vararg args: Any): String = if (args.isEmpty()) context.getString(R.string.welcome) " +
+                "else context.getString(R.string.welcome, *args)",
+            "fun getSongsFound(quantity: Int, vararg args: Any): String = if (args.isEmpty()) " +
+                "context.resources.getQuantityString(R.plurals.songs_found, quantity) " +
+                "else context.resources.getQuantityString(R.plurals.songs_found, quantity, *args)",
             "fun getDays(quantity: Int, vararg args: Any): String =",
             "getQuantityString(R.plurals.days, quantity, *args)"
         ).forEach { assertTrue(it in code, "missing: $it\n$code") }
